@@ -1,0 +1,12 @@
+// Stand-in for Bukkit.
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.player.PlayerEvent;
+
+public class InventoryOpenEvent extends PlayerEvent {
+
+	public InventoryOpenEvent(Player player) {
+		super(player);
+	}
+}
