@@ -101,7 +101,7 @@ public class FreezeListener implements Listener {
 	}
 	
 	@EventHandler
-	public void onDrop(EntityPickupItemEvent event) {
+	public void onPickup(EntityPickupItemEvent event) {
 		if (Main.froozen.contains(event.getEntity().getName())) {
 			event.setCancelled(true);
 		}
