@@ -27,39 +27,39 @@ public class FreezeListener implements Listener {
 
 	@EventHandler
 	public void onMove(PlayerMoveEvent event) {
-		if (Main.froozen.contains(event.getPlayer().getName())) {
+		if (Main.frozen.contains(event.getPlayer().getName())) {
 			event.setCancelled(true);
 		}
 	}
 
 	@EventHandler
 	public void onPlace(BlockPlaceEvent event) {
-		if (Main.froozen.contains(event.getPlayer().getName())) {
+		if (Main.frozen.contains(event.getPlayer().getName())) {
 			event.setCancelled(true);
 		}
 	}
 
 	@EventHandler
 	public void onBreak(BlockBreakEvent event) {
-		if (Main.froozen.contains(event.getPlayer().getName())) {
+		if (Main.frozen.contains(event.getPlayer().getName())) {
 			event.setCancelled(true);
 		}
 	}
 
 	@EventHandler
 	public void onDamage(EntityDamageEvent event) {
-		if (event.getEntityType().equals(EntityType.PLAYER) && Main.froozen.contains(event.getEntity().getName())) {
+		if (event.getEntityType().equals(EntityType.PLAYER) && Main.frozen.contains(event.getEntity().getName())) {
 			event.setCancelled(true);
 		}
 	}
 
 	@EventHandler
 	public void onPvP(EntityDamageByEntityEvent event) {
-		if (event.getEntityType().equals(EntityType.PLAYER) && Main.froozen.contains(event.getEntity().getName())) {
+		if (event.getEntityType().equals(EntityType.PLAYER) && Main.frozen.contains(event.getEntity().getName())) {
 			event.setCancelled(true);
 			event.setDamage(0);
 		}
-		if(event.getDamager().getType().equals(EntityType.PLAYER) && Main.froozen.contains(event.getDamager().getName())) {
+		if(event.getDamager().getType().equals(EntityType.PLAYER) && Main.frozen.contains(event.getDamager().getName())) {
 			event.setCancelled(true);
 			event.setDamage(0);
 		}
@@ -67,56 +67,56 @@ public class FreezeListener implements Listener {
 
 	@EventHandler
 	public void onBedEnter(PlayerBedEnterEvent event) {
-		if (Main.froozen.contains(event.getPlayer().getName())) {
+		if (Main.frozen.contains(event.getPlayer().getName())) {
 			event.setCancelled(true);
 		}
 	}
 
 	@EventHandler
 	public void onHungerDrop(FoodLevelChangeEvent event) {
-		if (Main.froozen.contains(event.getEntity().getName())) {
+		if (Main.frozen.contains(event.getEntity().getName())) {
 			event.setCancelled(true);
 		}
 	}
 
 	@EventHandler
 	public void onInteract(PlayerInteractEvent event) {
-		if (Main.froozen.contains(event.getPlayer().getName())) {
+		if (Main.frozen.contains(event.getPlayer().getName())) {
 			event.setCancelled(true);
 		}
 	}
 
 	@EventHandler
 	public void onOpenInventory(InventoryOpenEvent event) {
-		if (Main.froozen.contains(event.getPlayer().getName())) {
+		if (Main.frozen.contains(event.getPlayer().getName())) {
 			event.setCancelled(true);
 		}
 	}
 
 	@EventHandler
 	public void onDrop(PlayerDropItemEvent event) {
-		if (Main.froozen.contains(event.getPlayer().getName())) {
+		if (Main.frozen.contains(event.getPlayer().getName())) {
 			event.setCancelled(true);
 		}
 	}
 	
 	@EventHandler
 	public void onPickup(EntityPickupItemEvent event) {
-		if (Main.froozen.contains(event.getEntity().getName())) {
+		if (Main.frozen.contains(event.getEntity().getName())) {
 			event.setCancelled(true);
 		}
 	}
 
 	@EventHandler
 	public void onEnderpearl(PlayerTeleportEvent event) {
-		if (Main.froozen.contains(event.getPlayer().getName())) {
+		if (Main.frozen.contains(event.getPlayer().getName())) {
 			event.setCancelled(true);
 		}
 	}
 
 	@EventHandler
 	public void onMessage(AsyncPlayerChatEvent event) {
-		if (Main.froozen.contains(event.getPlayer().getName())) {
+		if (Main.frozen.contains(event.getPlayer().getName())) {
 			for (Player player : Bukkit.getOnlinePlayers()) {
 				if (player.hasPermission("freeze.message")) {
 					player.sendMessage(Lang.PREFIX.toString() + Lang.FREEZE_SEND_MESSAGE.toString()
@@ -133,7 +133,7 @@ public class FreezeListener implements Listener {
 
 	@EventHandler
 	public void onCommand(PlayerCommandPreprocessEvent event) {
-		if (Main.froozen.contains(event.getPlayer().getName())) {
+		if (Main.frozen.contains(event.getPlayer().getName())) {
 			event.setCancelled(true);
 			for (Player player : Bukkit.getOnlinePlayers()) {
 				if (player.hasPermission("freeze.message")) {

@@ -20,7 +20,7 @@ import org.bukkit.scheduler.BukkitTask;
 
 public class Main extends JavaPlugin implements WebSocket.Listener{
 
-    public static List<String> froozen;
+    public static List<String> frozen;
     private static BukkitTask task;
     private static PotionEffect blindness;
 
@@ -36,7 +36,7 @@ public class Main extends JavaPlugin implements WebSocket.Listener{
     public void onEnable() {
         super.onEnable();
         this.getLogger().log(Level.INFO, "Chargement...");
-        froozen = new ArrayList<>();
+        frozen = new ArrayList<>();
         blindness = new PotionEffect(PotionEffectType.BLINDNESS, 20000000, 1);
         loadLang();
         getServer().getPluginManager().registerEvents(new FreezeListener(), this);
@@ -82,10 +82,10 @@ public class Main extends JavaPlugin implements WebSocket.Listener{
                 } else {
                     // the listener matches on the exact player name
                     final String name = Bukkit.getPlayer(args[0]).getName();
-                	if(froozen.contains(name)) {
+                	if(frozen.contains(name)) {
                 		sender.sendMessage(Lang.ERROR_PREFIX.toString() + Lang.ALREADY_IN.toString());
                 	} else {
-                        froozen.add(name);
+                        frozen.add(name);
                         Bukkit.getPlayer(args[0]).addPotionEffect(blindness);
                         sendFrozed(sender, args[0]);
                     }
@@ -96,7 +96,7 @@ public class Main extends JavaPlugin implements WebSocket.Listener{
                 if (Bukkit.getPlayer(args[0]) == null) {
                     sendNoPlayer(sender, args[0]);
                 } else {
-                    froozen.remove(Bukkit.getPlayer(args[0]).getName());
+                    frozen.remove(Bukkit.getPlayer(args[0]).getName());
                     Bukkit.getPlayer(args[0]).removePotionEffect(PotionEffectType.BLINDNESS);
                     sendUnfrozed(sender, args[0]);
                 }
@@ -135,7 +135,7 @@ public class Main extends JavaPlugin implements WebSocket.Listener{
                 () -> {
                 	try {
                 		
-	                    for (final String p : froozen) {
+	                    for (final String p : frozen) {
 	                        if (Bukkit.getPlayer(p) != null) {
 	                        	Bukkit.getPlayer(p).sendMessage(Lang.FREEZE_SPAM.toString());
 	                        	
