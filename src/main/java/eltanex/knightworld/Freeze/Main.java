@@ -71,7 +71,7 @@ public class Main extends JavaPlugin implements WebSocket.Listener{
     public boolean onCommand(final CommandSender sender, final Command command, final String label,
                              final String[] args) {
         if (command.getName().toLowerCase().equals("freeze")) {
-            if (hasPermission(sender, "freeze.freeze") && enougthArgs(sender, args, 1)) {
+            if (hasPermission(sender, "freeze.freeze") && enoughArgs(sender, args, 1)) {
                 if (Bukkit.getPlayer(args[0]) == null) {
                     sendNoPlayer(sender, args[0]);
                 } else if (Bukkit.getPlayer(args[0]).hasPermission("freeze.admin")) {
@@ -92,7 +92,7 @@ public class Main extends JavaPlugin implements WebSocket.Listener{
                 }
             }
         } else if (command.getName().toLowerCase().equals("unfreeze")) {
-            if (hasPermission(sender, "freeze.unfreeze") && enougthArgs(sender, args, 1)) {
+            if (hasPermission(sender, "freeze.unfreeze") && enoughArgs(sender, args, 1)) {
                 if (Bukkit.getPlayer(args[0]) == null) {
                     sendNoPlayer(sender, args[0]);
                 } else {
@@ -105,7 +105,7 @@ public class Main extends JavaPlugin implements WebSocket.Listener{
         return true;
     }
 
-    private boolean enougthArgs(final CommandSender sender, final String[] args, final int i) {
+    private boolean enoughArgs(final CommandSender sender, final String[] args, final int i) {
         if (args.length >= i) {
             return true;
         }
